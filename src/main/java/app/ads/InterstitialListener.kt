@@ -1,0 +1,63 @@
+package app.ads
+
+import android.os.Bundle
+import b8.f_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.openmediation.sdk.interstitial.InterstitialAdListener
+import com.openmediation.sdk.utils.error.Error
+import com.openmediation.sdk.utils.model.Scene
+
+/**
+ * Passes interstitial events on to AdManager state and analytics. No game callback is made here.
+ */
+internal class InterstitialListener(private val ads: AdManager) : InterstitialAdListener {
+    override fun onInterstitialAdAvailabilityChanged(available: Boolean) {
+        ads.interstitialAvailable = available
+
+        // UI work is posted only when availability turns true.
+        if (available) {
+            ads.activity.runOnUiThread(
+                InterstitialReadyAction(
+                    available,
+                    ads
+                )
+            )
+        }
+
+        // This event goes straight to FirebaseAnalytics instead of analyticsManager.logEvent. The
+        // cast throws if firebaseAnalytics holds another type.
+        val bundle = Bundle()
+        bundle.putBoolean("available", available)
+        (ads.activity.analyticsManager.firebaseAnalytics as FirebaseAnalytics)
+            .logEvent("onInterstitialAdAvailabilityChanged", bundle)
+    }
+
+    override fun onInterstitialAdShowed(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onInterstitialAdShowed", bundle)
+    }
+
+    override fun onInterstitialAdShowFailed(app: Scene?, error: Error?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        bundle.putString("error", error?.toString())
+        ads.activity.analyticsManager.logEvent("onInterstitialAdShowFailed", bundle)
+
+        // The error is passed to f_2 only when it is non-null.
+        error?.let { f_2.a().b(error.toString()) }
+    }
+
+    override fun onInterstitialAdClicked(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onInterstitialAdClicked", bundle)
+    }
+
+    override fun onInterstitialAdClosed(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onInterstitialAdClosed", bundle)
+    }
+
+}

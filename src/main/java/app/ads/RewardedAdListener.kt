@@ -1,0 +1,76 @@
+package app.ads
+
+import android.os.Bundle
+import b8.f_2
+import com.openmediation.sdk.utils.error.Error
+import com.openmediation.sdk.utils.model.Scene
+import com.openmediation.sdk.video.RewardedVideoListener
+
+/**
+ * Passes rewarded-video events on to AdManager state, analytics and the web game.
+ */
+internal class RewardedAdListener(private val ads: AdManager) : RewardedVideoListener {
+    override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
+        ads.rewardedAvailable = available
+        if (available) {
+            // The ready action is posted to the UI thread only when an ad becomes available. A
+            // false value just updates the flag.
+            ads.activity.runOnUiThread(RewardedReadyAction(available, ads))
+        }
+
+        val bundle = Bundle()
+        bundle.putBoolean("available", available)
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAvailabilityChanged", bundle)
+    }
+
+    override fun onRewardedVideoAdStarted(app: Scene?) {
+        val bundle = Bundle()
+        // The scene may be null, in which case "scene" is stored as null.
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdStarted", bundle)
+    }
+
+    override fun onRewardedVideoAdEnded(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdEnded", bundle)
+    }
+
+    override fun onRewardedVideoAdRewarded(app: Scene?) {
+        // rewardType is inserted as it stands and amount is always 1. For example, "coins" gives
+        // {"type":"coins","amount":1}.
+        ads.activity.gameWebViewManager.callJavascript("onRewardedAdEarnedReward", "{\"type\":\"${ads.rewardType}\",\"amount\":1}")
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdRewarded", bundle)
+    }
+
+    override fun onRewardedVideoAdShowFailed(app: Scene?, error: Error?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        bundle.putString("error", error?.toString())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdShowFailed", bundle)
+
+
+        // The error is passed to f_2 only when it is non-null.
+        error?.let { f_2.a().b(error.toString()) }
+    }
+
+    override fun onRewardedVideoAdShowed(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdShowed", bundle)
+    }
+
+    override fun onRewardedVideoAdClicked(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdClicked", bundle)
+    }
+
+    override fun onRewardedVideoAdClosed(app: Scene?) {
+        val bundle = Bundle()
+        bundle.putString("scene", app?.getN())
+        ads.activity.analyticsManager.logEvent("onRewardedVideoAdClosed", bundle)
+    }
+}

@@ -1,0 +1,3 @@
+package locking
+
+interface CachedFunction<in P, out R> : (P) -> R

@@ -1,0 +1,3 @@
+package locking
+
+interface ConcurrentCachedFunction<in P, out R> : (P) -> R

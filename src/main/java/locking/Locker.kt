@@ -1,0 +1,6 @@
+package locking
+
+interface Locker {
+    fun unlock()
+    fun lock()
+}

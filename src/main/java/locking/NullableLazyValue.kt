@@ -1,0 +1,3 @@
+package locking
+
+interface NullableLazyValue<out T : Any>: () -> T?

@@ -1,0 +1,8 @@
+package providers
+
+import core.Component
+import storage.Provider
+
+interface StorageProvider : Component {
+    val provider: Provider
+}

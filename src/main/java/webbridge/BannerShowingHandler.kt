@@ -1,0 +1,8 @@
+package webbridge
+
+class BannerShowingHandler(private val bridge:WebAppBridge) : BridgeHandler {
+    override fun handle(param: String) : String{
+        val adManager = bridge.activity.adManager;
+        return if(adManager.splashShown) "true" else "false"
+    }
+}

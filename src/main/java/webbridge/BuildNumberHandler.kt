@@ -1,0 +1,7 @@
+package webbridge
+
+class BuildNumberHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return "1647581562259"
+    }
+}

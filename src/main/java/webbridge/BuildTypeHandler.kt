@@ -1,0 +1,7 @@
+package webbridge
+
+class BuildTypeHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return "release"
+    }
+}

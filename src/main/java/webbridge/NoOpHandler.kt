@@ -1,0 +1,7 @@
+package webbridge
+
+class NoOpHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return ""
+    }
+}

@@ -1,0 +1,7 @@
+package webbridge
+
+class PackageNameHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return "com.magnetjoy.partytown.ad.app"
+    }
+}

@@ -1,0 +1,11 @@
+package webbridge
+
+import org.json.JSONObject
+
+class RedirectHandler(private val bridge: WebAppBridge) : BridgeHandler {
+    override fun handle(param: String): String {
+        var address = param;
+        bridge.callJavascript("eval", "top.location.href=" + JSONObject.quote(address) + ";")
+        return ""
+    }
+}

@@ -1,0 +1,7 @@
+package webbridge
+
+class VersionCodeHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return "20"
+    }
+}

@@ -1,0 +1,7 @@
+package webbridge
+
+class VersionNameHandler : BridgeHandler {
+    override fun handle(param: String): String {
+        return "1.20.0"
+    }
+}
