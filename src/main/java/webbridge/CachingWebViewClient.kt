@@ -71,7 +71,7 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
                         "z"
                     }
                     val dirName = path.replace("/", "@")
-                    val cacheBase = AppState.currentActivity.getExternalFilesDir("cache/")
+                    val cacheBase = AppState.currentActivity?.getExternalFilesDir("cache/")
                     val dir =
                         File(cacheBase, "$dirName/")
                     val fileLocal = File(dir, queryString)
@@ -113,7 +113,7 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
                         val request = builder.build()
                         try {
                             FirebasePerfOkHttpClient.execute(
-                                ClientHolder.getClient().newCall(request)
+                                ClientHolder.client.newCall(request)
                             )
                                 .use {
                                     if (it.code == 200) {

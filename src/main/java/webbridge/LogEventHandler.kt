@@ -16,7 +16,7 @@ class LogEventHandler(val gameContext: WebAppBridge) : BridgeHandler {
             }
             bundle.putString(key, getString)
         }
-        gameContext.activity.analytics.logEvent(event, bundle)
+        gameContext.activity.analyticsManager.logEvent(event, bundle)
         return ""
     }
 }

@@ -23,11 +23,11 @@ class PurchaseHandler(val gameContext: WebAppBridge) : BridgeHandler {
         eventVariables.putString("uid", uid)
         eventVariables.putString("orderId", orderId)
 
-        billingManager.activity.analytics.firebaseAnalytics.logEvent("newPurchase", eventVariables)
+        billingManager.activity.analyticsManager.firebaseAnalytics.logEvent("newPurchase", eventVariables)
         if (!billingManager.billingClient.isReady) {
-            AppState.currentActivity.runOnUiThread(
+            AppState.currentActivity!!.runOnUiThread(
                 ToastTask(
-                    AppState.currentActivity.getString(R.string.google_pay_not_ready)
+                    AppState.currentActivity!!.getString(R.string.google_pay_not_ready)
                 )
             )
             billingManager.endPurchaseFlow()

@@ -8,7 +8,7 @@ class SetUserIdHandler(val gameContext: WebAppBridge) : BridgeHandler {
             else -> param
         }
         gameContext.activity.adManager.setUserId(id)
-        gameContext.activity.analytics.setUserId(id)
+        gameContext.activity.analyticsManager.setUserId(id)
         return ""
     }
 }

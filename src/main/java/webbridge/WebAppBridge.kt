@@ -56,7 +56,7 @@ class WebAppBridge(var activity: MainActivity) {
         webView.setOnLongClickListener { true }
         registerHandler("redirectNative", RedirectHandler(this))
         registerHandler("refreshNative", ReloadHandler(this))
-        registerHandler("exit", ExitHandler(this))
+        registerHandler("exit", ExitAppHandler(this))
         registerHandler("getAppVersionCode", VersionCodeHandler())
         registerHandler("getAppVersionName", VersionNameHandler())
         registerHandler("getAppTimestamp", BuildNumberHandler())
@@ -120,7 +120,7 @@ class WebAppBridge(var activity: MainActivity) {
 
     fun loadAppOnUiThread() {
         val loadApp = { loadApp() }
-        AppState.currentActivity.runOnUiThread(loadApp)
+        AppState.currentActivity!!.runOnUiThread(loadApp)
     }
 
     fun registerHandler(name: String, handler: BridgeHandler) {

@@ -85,4 +85,23 @@ class AdManager internal constructor(val activity: MainActivity) {
             SplashAd.loadAd(_id)
         }
     }
+
+    fun showInterstitial(scene: String) {
+        InterstitialAd.showAd(scene)
+    }
+
+    fun showRewarded(scene: String, rewardType: String) {
+        // RewardedAdListener reads rewardType when the reward arrives.
+        this.rewardType = rewardType
+        RewardedVideoAd.showAd(scene)
+    }
+
+    fun hideBanner() {
+        splashShown = false
+        bannerView?.visibility = View.GONE
+    }
+
+    fun setUserId(id: String?) {
+        OmAds.setUserId(id)
+    }
 }

@@ -2,9 +2,9 @@ package app.ads
 
 import android.os.Bundle
 import android.view.View
-import b8.f_2
 import com.openmediation.sdk.banner.BannerAdListener
 import com.openmediation.sdk.utils.error.Error
+import reporting.LogReporter
 
 /**
  * Forwards banner events to the UI and analytics.
@@ -26,7 +26,7 @@ internal class BannerListener(private val ads: AdManager) : BannerAdListener {
         ads.activity.analyticsManager.logEvent("onBannerAdLoadFailed", bundle)
 
         // Failures are recorded here. Nothing in this listener retries the load.
-        error?.let { f_2.a().b(error.toString()) }
+        error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
     override fun onBannerAdClicked(placementId: String?) {

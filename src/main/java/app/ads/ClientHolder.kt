@@ -1,7 +1,6 @@
 package app.ads
 
-import fe.v_2
-import ge.f_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,10 +10,10 @@ class ClientHolder {
 	companion object {
 		// Shared HTTP client
 		@JvmField
-		val client = v_2(v_2.a_2().apply {
-			y = f_2.b("timeout", 15L, TimeUnit.SECONDS)
-			a(30L, TimeUnit.SECONDS)
-			f = true
-		})
+		val client = OkHttpClient.Builder().apply {
+			connectTimeout(15L, TimeUnit.SECONDS)
+			readTimeout(30L, TimeUnit.SECONDS)
+			retryOnConnectionFailure(true)
+		}.build()
 	}
 }

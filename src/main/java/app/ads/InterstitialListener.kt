@@ -1,11 +1,11 @@
 package app.ads
 
 import android.os.Bundle
-import b8.f_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.openmediation.sdk.interstitial.InterstitialAdListener
 import com.openmediation.sdk.utils.error.Error
 import com.openmediation.sdk.utils.model.Scene
+import reporting.LogReporter
 
 /**
  * Passes interstitial events on to AdManager state and analytics. No game callback is made here.
@@ -44,8 +44,8 @@ internal class InterstitialListener(private val ads: AdManager) : InterstitialAd
         bundle.putString("error", error?.toString())
         ads.activity.analyticsManager.logEvent("onInterstitialAdShowFailed", bundle)
 
-        // The error is passed to f_2 only when it is non-null.
-        error?.let { f_2.a().b(error.toString()) }
+        // The error is logged only when it is non-null.
+        error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
     override fun onInterstitialAdClicked(app: Scene?) {

@@ -19,7 +19,7 @@ internal class LogoAnimator(val activity: MainActivity)
             AnimationUtils.loadAnimation(activity, R.anim.logo)
         // With fillEnabled, fillBefore applies the first frame's transform before the animation
         // starts.
-        animation.fillEnabled = true
+        animation.isFillEnabled = true
         animation.fillBefore = true
         animation.setAnimationListener(LogoAnimationListener(this))
         activity.binding.logo.animation = animation

@@ -1,10 +1,10 @@
 package app.ads
 
 import android.os.Bundle
-import b8.f_2
 import com.openmediation.sdk.utils.error.Error
 import com.openmediation.sdk.utils.model.Scene
 import com.openmediation.sdk.video.RewardedVideoListener
+import reporting.LogReporter
 
 /**
  * Passes rewarded-video events on to AdManager state, analytics and the web game.
@@ -52,8 +52,8 @@ internal class RewardedAdListener(private val ads: AdManager) : RewardedVideoLis
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdShowFailed", bundle)
 
 
-        // The error is passed to f_2 only when it is non-null.
-        error?.let { f_2.a().b(error.toString()) }
+        // The error is logged only when it is non-null.
+        error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
     override fun onRewardedVideoAdShowed(app: Scene?) {

@@ -1,10 +1,10 @@
 package app.ads
 
 import android.os.Bundle
-import b8.f_2
 import com.openmediation.sdk.splash.SplashAdListener
 import com.openmediation.sdk.utils.error.Error
 import kotlin.jvm.internal.Ref
+import reporting.LogReporter
 
 /**
  * splashFlag is shared with AdManager's setup and starts from the saved shouldShowSplash
@@ -31,7 +31,7 @@ internal class SplashListener(private val splashFlag: Ref.BooleanRef, private va
         bundle.putString("error", error?.toString())
         ads.activity.analyticsManager.logEvent("onSplashAdShowFailed", bundle)
 
-        error?.let { f_2.a().b(error.toString()) }
+        error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
     /**
@@ -65,7 +65,7 @@ internal class SplashListener(private val splashFlag: Ref.BooleanRef, private va
         bundle.putString("error", error?.toString())
         ads.activity.analyticsManager.logEvent("onSplashAdFailed", bundle)
 
-        // The error is passed to f_2 only when it is non-null.
-        error?.let { f_2.a().b(error.toString()) }
+        // The error is logged only when it is non-null.
+        error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.ads.AppState
 import app.ads.ClientHolder
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
@@ -24,13 +25,13 @@ import java.util.Date
 /**
  * Handles Play purchase results: server verification, consumption and notifying the game page.
  */
-class BillingManager(private val activity: MainActivity) : PurchasesUpdatedListener, ConsumeResponseListener {
+class BillingManager(val activity: MainActivity) : PurchasesUpdatedListener, ConsumeResponseListener {
 
     companion object {
         private const val TAG = "PartyTownBillingClient"
     }
 
-    private var billingClient: BillingClient
+    var billingClient: BillingClient
     var buyInProgress = false
     var lastQueryTime: Long = 0L
 
@@ -41,6 +42,15 @@ class BillingManager(private val activity: MainActivity) : PurchasesUpdatedListe
             .setListener(this)
             .enablePendingPurchases()
             .build()
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                Log.i(TAG, "onBillingSetupFinished: ${billingResult.debugMessage}, code: ${billingResult.responseCode}")
+            }
+
+            override fun onBillingServiceDisconnected() {
+                Log.i(TAG, "onBillingServiceDisconnected")
+            }
+        })
     }
 
     override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
@@ -164,9 +174,9 @@ class BillingManager(private val activity: MainActivity) : PurchasesUpdatedListe
                 if (pendingCount > 0) {
                     val pending = activity.getString(R.string.payment_pending)
                     // Toasts must be shown on the UI thread.
-                    AppState.activity.runOnUiThread {
+                    AppState.currentActivity!!.runOnUiThread {
                         // UI 작업 수행
-                        Toast.makeText(AppState.activity, pending, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(AppState.currentActivity, pending, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -1,0 +1,3 @@
+package locking
+
+interface ConcurrentCache<K : Any, V : Any>

@@ -1,0 +1,3 @@
+package locking
+
+interface SynchronizedCache<K : Any, V : Any>

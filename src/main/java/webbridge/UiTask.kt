@@ -1,0 +1,7 @@
+package webbridge
+
+class UiTask(private val task: () -> Unit) : Runnable {
+    override fun run() {
+        task()
+    }
+}

@@ -1,0 +1,52 @@
+package com.magnetjoy.partytown
+
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import webbridge.JsBridge
+import java.time.Duration
+
+/**
+ * The start command, not a surefire test (its name does not end in Test): started through
+ * JUnitCore. Starts MainActivity, then passes each stdin line `name param` to the web view's
+ * ExternalInterface and prints what came back (the Android log, the return value and the script
+ * evaluated in the web view), until EOF.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launcher {
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val webView = shadowOf(activity.binding.webView)
+        run()
+        println("STARTED ${activity.javaClass.name} url=${webView.lastLoadedUrl}")
+        val bridge = webView.getJavascriptInterface("ExternalInterface") as JsBridge
+        val reader = System.`in`.bufferedReader()
+        while (true) {
+            val line = reader.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val name = line.substringBefore(' ')
+            val lastScript = webView.lastEvaluatedJavascript
+            val logCount = ShadowLog.getLogs().size
+            val result = bridge.call(name, line.substringAfter(' ', ""))
+            run()
+            ShadowLog.getLogs().drop(logCount).forEach { println("LOG ${it.tag}: ${it.msg}") }
+            println("RETURN \"$result\"")
+            val script = webView.lastEvaluatedJavascript
+            println("SCRIPT " + if (script !== lastScript) script else "(none)")
+        }
+        println("EOF")
+    }
+
+    /** Lets the main looper, and answers from other threads, run for a while. */
+    private fun run() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(30)
+        }
+    }
+}
