@@ -11,22 +11,21 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.magnetjoy.partytown.ad.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import webbridge.CachingWebViewClient
-import webbridge.WebAppBridge
 
 /** The jobs of the app, run through MainActivity as Android starts it. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     @Test
     fun startShowsTheGameAndSetsUpAdsBillingAndUpdate() {
+        val updateManagerBefore = AppUpdateManager.latest
         val activity = startActivity()
         val webView = shadowOf(activity.binding.webView)
         assertEquals(activity.binding.root, shadowOf(activity).contentView)
@@ -36,7 +35,7 @@ class AppTest {
         assertEquals("true", activity.call("isRewardedAdReady"))
         assertEquals(activity.binding.mainLayout, activity.adManager.bannerView!!.parent)
         assertTrue(activity.billingManager.billingClient.isReady)
-        assertNotNull(AppUpdateManager.latest)
+        assertNotSame(updateManagerBefore, AppUpdateManager.latest)
         // The logo animation has run through and hidden the splash.
         assertEquals(View.GONE, activity.binding.splashContent.visibility)
         assertEquals(View.GONE, activity.binding.splashBackground.visibility)
