@@ -54,10 +54,13 @@ public class BillingClient {
         post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResult.OK, ""), purchases));
     }
 
+    /** Every in-app product asked for is on sale; the stand-in sells no other type. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.skus) {
-            details.add(new SkuDetails(sku));
+        if (SkuType.INAPP.equals(params.type)) {
+            for (String sku : params.skus) {
+                details.add(new SkuDetails(sku));
+            }
         }
         post(() -> responseListener.onSkuDetailsResponse(new BillingResult(BillingResult.OK, ""), details));
     }

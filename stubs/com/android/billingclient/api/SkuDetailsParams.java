@@ -4,9 +4,11 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class SkuDetailsParams {
+    final String type;
     final List<String> skus;
 
-    private SkuDetailsParams(List<String> skus) {
+    private SkuDetailsParams(String type, List<String> skus) {
+        this.type = type;
         this.skus = skus;
     }
 
@@ -15,10 +17,11 @@ public final class SkuDetailsParams {
     }
 
     public static final class Builder {
+        private String type;
         private List<String> skus;
 
-        /** The stand-in sells one product type only, so the type changes nothing. */
         public Builder setType(String type) {
+            this.type = type;
             return this;
         }
 
@@ -28,7 +31,7 @@ public final class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus);
+            return new SkuDetailsParams(type, skus);
         }
     }
 }
