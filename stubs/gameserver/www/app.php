@@ -1,8 +1,8 @@
 <!DOCTYPE html>
 <html>
-<head><meta charset="utf-8"><title>Party Town</title></head>
+<head><meta charset="utf-8"><title>Game shell</title></head>
 <body>
-<p>Party Town: the stand-in game page.</p>
+<p>Game shell: the stand-in game page.</p>
 <script>
   ExternalInterface.call("onGameStartup", "");
 </script>

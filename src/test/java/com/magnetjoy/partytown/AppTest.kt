@@ -159,7 +159,7 @@ class AppTest {
     @Test
     fun analyticsEventsUserIdsAndCrashLogsAreLogged() {
         val activity = startActivity()
-        assertTrue(logs("FirebaseAnalytics").contains("event onBannerAdLoaded placementId=party-town-banner"))
+        assertTrue(logs("FirebaseAnalytics").contains("event onBannerAdLoaded placementId=game-shell-banner"))
         activity.call("analyticsEvent", "{\"event\":\"level_up\",\"level\":\"3\"}")
         assertTrue(logs("FirebaseAnalytics").contains("event level_up level=3"))
         activity.call("analyticsEvent", "{\"coins\":\"5\"}")
