@@ -48,7 +48,9 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        hasError = true
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
         LogReporter.getInstance().log("WebViewClient error. Url: ${request?.url}. Error: $error")
     }
 
@@ -118,26 +120,29 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
                                 .use {
                                     if (it.code == 200) {
                                         val stream = it.body?.byteStream() ?: return@run
-                                        if (dir.exists()) {
-                                            dir.deleteRecursively()
-                                        }
-                                        dir.mkdirs()
-                                        val tempFile = File(dir, "${queryString}_temp")
-                                        tempFile.setWritable(true)
-                                        FileOutputStream(tempFile).use {
-                                            val data = ByteArray(8192)
-                                            var count = stream.read(data)
-                                            while (count >= 0) {
-                                                it.write(data, 0, count);
-                                                count = stream.read(data)
+                                        // Fetches of one path replace its cached files one at a time
+                                        synchronized(dirName.intern()) {
+                                            if (dir.exists()) {
+                                                dir.deleteRecursively()
                                             }
+                                            dir.mkdirs()
+                                            val tempFile = File(dir, "${queryString}_temp")
+                                            tempFile.setWritable(true)
+                                            FileOutputStream(tempFile).use {
+                                                val data = ByteArray(8192)
+                                                var count = stream.read(data)
+                                                while (count >= 0) {
+                                                    it.write(data, 0, count);
+                                                    count = stream.read(data)
+                                                }
+                                            }
+                                            tempFile.renameTo(fileLocal)
+                                            return WebResourceResponse(
+                                                mime,
+                                                "utf-8",
+                                                FileInputStream(fileLocal)
+                                            )
                                         }
-                                        tempFile.renameTo(fileLocal)
-                                        return WebResourceResponse(
-                                            mime,
-                                            "utf-8",
-                                            FileInputStream(fileLocal)
-                                        )
                                     }
                                 }
                         } catch (error: Exception) {

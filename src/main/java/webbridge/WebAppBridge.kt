@@ -35,7 +35,7 @@ class WebAppBridge(var activity: MainActivity) {
         webView.settings.builtInZoomControls = false
         webView.settings.displayZoomControls = false
         webView.settings.mediaPlaybackRequiresUserGesture = false
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.useWideViewPort = true
         webView.settings.loadWithOverviewMode = true
         webView.settings.setSupportZoom(false)
@@ -54,6 +54,7 @@ class WebAppBridge(var activity: MainActivity) {
             }
         }
         webView.setOnLongClickListener { true }
+        handlers.clear() // A recreated activity's bridge replaces the earlier one's handlers
         registerHandler("redirectNative", RedirectHandler(this))
         registerHandler("refreshNative", ReloadHandler(this))
         registerHandler("exit", ExitAppHandler(this))
@@ -94,6 +95,7 @@ class WebAppBridge(var activity: MainActivity) {
     fun callJavascript(functionName: String, param: String) {
         // Escape the parameter for a single-quoted JavaScript string
         val param = param.replace("\\", "\\\\").replace("'", "\\'")
+            .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
         val script = "javascript:if(typeof window['" + functionName + "']==='function') {" +
                 "window['" + functionName + "']('" + param + "');" +
                 "}else{console.error" +

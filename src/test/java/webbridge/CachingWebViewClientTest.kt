@@ -1,7 +1,9 @@
 package webbridge
 
 import android.net.Uri
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import com.magnetjoy.partytown.LocalServer
 import com.magnetjoy.partytown.idle
 import com.magnetjoy.partytown.logs
@@ -19,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 /** The game file cache of the web view that MainActivity sets up. */
 @RunWith(RobolectricTestRunner::class)
 class CachingWebViewClientTest {
-    private fun get(url: String) = object : WebResourceRequest {
+    private fun get(url: String, mainFrame: Boolean = false) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"
@@ -57,8 +59,15 @@ class CachingWebViewClientTest {
         client.onPageStarted(webView, "http://localhost:18080/app.php", null)
         client.onPageFinished(webView, "http://localhost:18080/app.php")
         assertSame(client, shadowOf(webView).webViewClient)
+        // A game file that fails leaves the working page.
+        client.onReceivedError(webView, get("http://localhost:18080/img/logo.png"), null)
+        client.onPageFinished(webView, "http://localhost:18080/app.php")
+        assertSame(client, shadowOf(webView).webViewClient)
 
-        client.onReceivedError(webView, get("http://localhost:18080/app.php"), null)
+        client.onReceivedError(webView, get("http://localhost:18080/app.php", true), object : WebResourceError() {
+            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getDescription() = "host lookup"
+        })
         assertTrue(logs("LogReporter").any { it.startsWith("WebViewClient error. Url: http://localhost:18080/app.php") })
         client.onPageFinished(webView, "http://localhost:18080/app.php")
         val reloaded = shadowOf(webView).webViewClient

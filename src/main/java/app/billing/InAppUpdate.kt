@@ -20,6 +20,7 @@ class InAppUpdate(private val activity: MainActivity) {
     }
 
     private lateinit var appUpdateManager: AppUpdateManager
+    private lateinit var installListener: InstallStateUpdatedListener
 
 
     fun showRestartSnackbar() {
@@ -60,7 +61,7 @@ class InAppUpdate(private val activity: MainActivity) {
                     Log.i(TAG, "App update pending")
                 }
             }
-        })
+        }.also { installListener = it })
 
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             // An update that finished downloading earlier still waits for a restart
@@ -70,4 +71,8 @@ class InAppUpdate(private val activity: MainActivity) {
         }
     }
 
+    /** Called when the activity is destroyed, so the listener no longer holds it. */
+    fun unregisterListener() {
+        appUpdateManager.unregisterListener(installListener)
+    }
 }

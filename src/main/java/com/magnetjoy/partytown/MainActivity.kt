@@ -21,6 +21,7 @@ class MainActivity : Activity() {
     lateinit var gameWebViewManager: WebAppBridge
     lateinit var adManager: AdManager
     lateinit var billingManager: BillingManager
+    lateinit var inAppUpdate: InAppUpdate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,12 +32,13 @@ class MainActivity : Activity() {
         gameWebViewManager = WebAppBridge(this)
         adManager = AdManager(this)
         billingManager = BillingManager(this)
-        InAppUpdate(this)
+        inAppUpdate = InAppUpdate(this)
         LogoAnimator(this)
         gameWebViewManager.loadApp()
     }
 
     override fun onDestroy() {
+        inAppUpdate.unregisterListener()
         AppState.currentActivity = null
         super.onDestroy()
     }

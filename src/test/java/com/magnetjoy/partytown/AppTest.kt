@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import webbridge.CachingWebViewClient
@@ -31,6 +33,7 @@ class AppTest {
         assertEquals(activity.binding.root, shadowOf(activity).contentView)
         assertEquals("http://localhost:18080/app.php", webView.lastLoadedUrl)
         assertTrue(webView.webViewClient is CachingWebViewClient)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.binding.webView.settings.mixedContentMode)
         assertEquals("true", activity.call("isInterstitialAdReady"))
         assertEquals("true", activity.call("isRewardedAdReady"))
         assertEquals(activity.binding.mainLayout, activity.adManager.bannerView!!.parent)
@@ -54,6 +57,7 @@ class AppTest {
 
     @Test
     fun navigationRedirectsRefreshesOpensTheStoreClearsCookiesAndExits() {
+        startActivity() // an earlier activity, as before a rotation: the new one's handlers answer
         val activity = startActivity()
         activity.call("redirectNative", "shop.php?tab='gems'")
         assertTrue(activity.lastScript!!.contains(pageCall("eval", "top.location.href=\"shop.php?tab='gems'\";")))
@@ -187,5 +191,10 @@ class AppTest {
         restart.performClick()
         assertTrue(AppUpdateManager.latest.installRequested)
         assertEquals(children, layout.childCount)
+
+        val destroyed = Robolectric.buildActivity(MainActivity::class.java).setup().destroy().get().binding.mainLayout
+        val destroyedChildren = destroyed.childCount
+        AppUpdateManager.latest.reportDownloadForTests(2048)
+        assertEquals(destroyedChildren, destroyed.childCount)
     }
 }

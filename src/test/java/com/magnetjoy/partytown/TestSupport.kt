@@ -7,13 +7,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import webbridge.JsBridge
-import webbridge.WebAppBridge
 import java.io.Closeable
 import java.net.InetSocketAddress
 
-/** Starts MainActivity as Android does; WebAppBridge.handlers is static, so it is cleared first. */
+/** Starts MainActivity as Android does. */
 fun startActivity(): MainActivity {
-    WebAppBridge.handlers.clear()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     return activity

@@ -33,7 +33,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
     return database != null && database.isOpen();
   }
 
-  public boolean executeSql(String sql) {
+  public synchronized boolean executeSql(String sql) {
     // Unlike queryRows, a failure to open here is not caught and reaches the caller.
     getWritableDatabase();
     if (!isDatabaseOpen()) {
@@ -54,7 +54,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
   }
 
   // the first row holds the column names, the following rows the values
-  public ArrayList<String[]> queryRows(String sql) {
+  public synchronized ArrayList<String[]> queryRows(String sql) {
     ArrayList<String[]> rows = new ArrayList<>();
     Cursor cursor = null;
     try {

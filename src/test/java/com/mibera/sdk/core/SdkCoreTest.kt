@@ -60,6 +60,11 @@ class SdkCoreTest {
         assertFalse(db.executeSql("INSERT INTO missing VALUES (1)"))
         assertTrue(db.queryRows("SELECT * FROM missing").isEmpty())
         assertFalse(db.isDatabaseOpen)
+
+        // Two threads share the helper; neither closes the database under the other.
+        val reader = ExecutorManager.executor.submit<Boolean> { (1..200).all { db.queryRows("SELECT * FROM ad").size == 3 } }
+        assertTrue((1..200).all { db.executeSql("UPDATE ad SET name = name") })
+        assertTrue(reader.get())
     }
 
     @Test

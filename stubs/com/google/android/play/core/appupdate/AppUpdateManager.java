@@ -27,6 +27,10 @@ public class AppUpdateManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
     public void completeUpdate() {
         if (installStatus == InstallStatus.DOWNLOADED) {
             installRequested = true;
