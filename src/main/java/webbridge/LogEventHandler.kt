@@ -9,12 +9,12 @@ class LogEventHandler(val gameContext: WebAppBridge) : BridgeHandler {
         val bundle = Bundle()
         var event = "js"
         for (key in json.keys()) {
-            val getString = json.getString(key)
+            val value = json.getString(key)
             if (key == "event") {
-                event = getString
+                event = value
                 continue
             }
-            bundle.putString(key, getString)
+            bundle.putString(key, value)
         }
         gameContext.activity.analyticsManager.logEvent(event, bundle)
         return ""

@@ -5,7 +5,7 @@ import app.ads.AdManager
 
 class ShowBannerTask(private val adManager: AdManager) : Runnable {
     override fun run() {
-        adManager.splashShown = true
+        adManager.bannerShowing = true
         adManager.bannerView?.visibility = View.VISIBLE
     }
 }

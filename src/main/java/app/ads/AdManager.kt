@@ -27,7 +27,7 @@ class AdManager internal constructor(val activity: MainActivity) {
 
     var appKey: String? = null
     var bannerId: String? = null
-    var splashShown = false
+    var bannerShowing = false
     var splashId: String? = null
 
     init {
@@ -76,13 +76,13 @@ class AdManager internal constructor(val activity: MainActivity) {
     }
 
     fun showSplash() {
-        val _id = activity.getString(R.string.om_splash_id)
+        val splashId = activity.getString(R.string.om_splash_id)
 
         // Does nothing until a splash is ready. After showing, it loads the next one so a later
         // call can show again.
-        if (SplashAd.isReady(_id)) {
-            SplashAd.showAd(_id)
-            SplashAd.loadAd(_id)
+        if (SplashAd.isReady(splashId)) {
+            SplashAd.showAd(splashId)
+            SplashAd.loadAd(splashId)
         }
     }
 
@@ -97,7 +97,7 @@ class AdManager internal constructor(val activity: MainActivity) {
     }
 
     fun hideBanner() {
-        splashShown = false
+        bannerShowing = false
         bannerView?.visibility = View.GONE
     }
 

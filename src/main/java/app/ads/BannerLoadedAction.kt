@@ -16,7 +16,7 @@ internal class BannerLoadedAction(private val ads: AdManager, private val adView
         val layout = ads.activity.binding.mainLayout
         ads.bannerView?.let { layout.removeView(it) }
         ads.bannerView = adView
-        adView.visibility = if (ads.splashShown) View.VISIBLE else View.GONE
+        adView.visibility = if (ads.bannerShowing) View.VISIBLE else View.GONE
         layout.addView(adView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
     }
 }

@@ -32,15 +32,15 @@ internal class InterstitialListener(private val ads: AdManager) : InterstitialAd
             .logEvent("onInterstitialAdAvailabilityChanged", bundle)
     }
 
-    override fun onInterstitialAdShowed(app: Scene?) {
+    override fun onInterstitialAdShowed(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onInterstitialAdShowed", bundle)
     }
 
-    override fun onInterstitialAdShowFailed(app: Scene?, error: Error?) {
+    override fun onInterstitialAdShowFailed(scene: Scene?, error: Error?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         bundle.putString("error", error?.toString())
         ads.activity.analyticsManager.logEvent("onInterstitialAdShowFailed", bundle)
 
@@ -48,15 +48,15 @@ internal class InterstitialListener(private val ads: AdManager) : InterstitialAd
         error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
-    override fun onInterstitialAdClicked(app: Scene?) {
+    override fun onInterstitialAdClicked(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onInterstitialAdClicked", bundle)
     }
 
-    override fun onInterstitialAdClosed(app: Scene?) {
+    override fun onInterstitialAdClosed(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onInterstitialAdClosed", bundle)
     }
 

@@ -23,31 +23,31 @@ internal class RewardedAdListener(private val ads: AdManager) : RewardedVideoLis
         ads.activity.analyticsManager.logEvent("onRewardedVideoAvailabilityChanged", bundle)
     }
 
-    override fun onRewardedVideoAdStarted(app: Scene?) {
+    override fun onRewardedVideoAdStarted(scene: Scene?) {
         val bundle = Bundle()
         // The scene may be null, in which case "scene" is stored as null.
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdStarted", bundle)
     }
 
-    override fun onRewardedVideoAdEnded(app: Scene?) {
+    override fun onRewardedVideoAdEnded(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdEnded", bundle)
     }
 
-    override fun onRewardedVideoAdRewarded(app: Scene?) {
+    override fun onRewardedVideoAdRewarded(scene: Scene?) {
         // rewardType is inserted as it stands and amount is always 1. For example, "coins" gives
         // {"type":"coins","amount":1}.
         ads.activity.gameWebViewManager.callJavascript("onRewardedAdEarnedReward", "{\"type\":\"${ads.rewardType}\",\"amount\":1}")
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdRewarded", bundle)
     }
 
-    override fun onRewardedVideoAdShowFailed(app: Scene?, error: Error?) {
+    override fun onRewardedVideoAdShowFailed(scene: Scene?, error: Error?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         bundle.putString("error", error?.toString())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdShowFailed", bundle)
 
@@ -56,21 +56,21 @@ internal class RewardedAdListener(private val ads: AdManager) : RewardedVideoLis
         error?.let { LogReporter.getInstance().log(error.toString()) }
     }
 
-    override fun onRewardedVideoAdShowed(app: Scene?) {
+    override fun onRewardedVideoAdShowed(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdShowed", bundle)
     }
 
-    override fun onRewardedVideoAdClicked(app: Scene?) {
+    override fun onRewardedVideoAdClicked(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdClicked", bundle)
     }
 
-    override fun onRewardedVideoAdClosed(app: Scene?) {
+    override fun onRewardedVideoAdClosed(scene: Scene?) {
         val bundle = Bundle()
-        bundle.putString("scene", app?.getN())
+        bundle.putString("scene", scene?.getN())
         ads.activity.analyticsManager.logEvent("onRewardedVideoAdClosed", bundle)
     }
 }

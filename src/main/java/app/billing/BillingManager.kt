@@ -80,14 +80,14 @@ class BillingManager(val activity: MainActivity) : PurchasesUpdatedListener, Con
                 var sku = ""
 
                 // 다중 아이템 구매 시 적용이 필요합니다.
-                val psArr = purchase.products
+                val products = purchase.products
 
                 // Joins the product ids with commas, e.g. ["gem10", "gem50"] gives "gem10,gem50".
-                for (i in psArr) {
+                for (product in products) {
                     if (sku != "") {
                         sku = "$sku,"
                     }
-                    sku += i
+                    sku += product
                 }
 
 

@@ -64,8 +64,8 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
       }
       cursor = database.rawQuery(sql, null);
       if (cursor != null) {
-        boolean moveToFirst = cursor.moveToFirst();
-        while (moveToFirst) {
+        boolean hasRow = cursor.moveToFirst();
+        while (hasRow) {
           int columnCount = cursor.getColumnCount();
           // The header is added once, before the first value row. An empty result returns an empty
           // list with no header.
@@ -81,7 +81,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
             rowValues[i] = cursor.getString(i);
           }
           rows.add(rowValues);
-          moveToFirst = cursor.moveToNext();
+          hasRow = cursor.moveToNext();
         }
       }
     } catch (Exception ex) {

@@ -19,8 +19,8 @@ public class AdLogUtils {
      * Integer division: with denominator 1000, 4999 ms is stored as 4. A zero denominator throws
      * ArithmeticException.
      */
-    public static void putDuration(int divisor, int denominator, JSONObject json, String key) {
-        EventReporter.put(json, key, Integer.valueOf(divisor / denominator));
+    public static void putDuration(int numerator, int denominator, JSONObject json, String key) {
+        EventReporter.put(json, key, Integer.valueOf(numerator / denominator));
     }
 
     /**

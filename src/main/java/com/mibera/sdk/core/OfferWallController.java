@@ -202,10 +202,10 @@ public class OfferWallController implements JsBridge {
     public void onPageFinished(WebView webView, String url) {
       Logger.debug(logTag + "onPageFinished: " + url);
       if (offerConfig != null) {
-        String str = offerConfig.url;
+        String configUrl = offerConfig.url;
         // Success requires no error on this attempt and a finished URL containing the configured
         // URL. Other pages, such as about:blank, are ignored.
-        if (!pageError && !TextUtils.isEmpty(str) && url.contains(str)) {
+        if (!pageError && !TextUtils.isEmpty(configUrl) && url.contains(configUrl)) {
           cancelTimeout();
           AdLogUtils.appendAndLog(new StringBuilder(), logTag, "onOfferWallInitSuccess()");
           if (initDone.get() && listener != null) {

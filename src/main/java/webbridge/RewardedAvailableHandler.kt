@@ -1,6 +1,6 @@
 package webbridge
 
-class SoundEnabledHandler(val gameContext: WebAppBridge) : BridgeHandler {
+class RewardedAvailableHandler(val gameContext: WebAppBridge) : BridgeHandler {
     override fun handle(param: String): String {
         val adsManager = gameContext.activity.adManager
         return if (adsManager.rewardedAvailable) "true" else "false"
