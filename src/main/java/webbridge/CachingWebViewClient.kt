@@ -81,7 +81,7 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
                         return@run
                     }
 
-                    val mime = when (MimeTypeMap.getFileExtensionFromUrl(request.url.toString())) {
+                    val mime = when (extension) {
                         "svg" -> "image/svg+xml"
                         "jpg" -> "image/jpeg"
                         "png" -> "image/png"
@@ -92,7 +92,7 @@ class CachingWebViewClient(val activity: Activity, val gameContext: WebAppBridge
                         "ico" -> "image/x-icon"
                         "js" -> "text/javascript"
                         else -> MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(request.url.toString()))
+                            .getMimeTypeFromExtension(extension)
                     }
                     if (fileLocal.canRead()) {
                         Log.d("urlSplit", "In cache: ${dirName}_$queryString")

@@ -4,7 +4,6 @@ import com.openmediation.sdk.interstitial.InterstitialAd
 
 class LoadInterstitialHandler(private val bridge:WebAppBridge) : BridgeHandler {
     override fun handle(param: String) : String{
-        val adManager = bridge.activity.adManager;
         InterstitialAd.loadAd()
         return ""
     }

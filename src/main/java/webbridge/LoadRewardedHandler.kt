@@ -4,7 +4,6 @@ import com.openmediation.sdk.video.RewardedVideoAd
 
 class LoadRewardedHandler(private val bridge:WebAppBridge) : BridgeHandler {
     override fun handle(param: String) : String{
-        val adManager = bridge.activity.adManager;
         RewardedVideoAd.loadAd()
         return ""
     }

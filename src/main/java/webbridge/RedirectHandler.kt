@@ -4,8 +4,7 @@ import org.json.JSONObject
 
 class RedirectHandler(private val bridge: WebAppBridge) : BridgeHandler {
     override fun handle(param: String): String {
-        var address = param;
-        bridge.callJavascript("eval", "top.location.href=" + JSONObject.quote(address) + ";")
+        bridge.callJavascript("eval", "top.location.href=" + JSONObject.quote(param) + ";")
         return ""
     }
 }

@@ -36,8 +36,6 @@ class WebAppBridge(var activity: MainActivity) {
         webView.settings.displayZoomControls = false
         webView.settings.mediaPlaybackRequiresUserGesture = false
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
-        webView.settings.useWideViewPort = true
-        webView.settings.loadWithOverviewMode = true
         webView.settings.setSupportZoom(false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webView.settings.forceDark = WebSettings.FORCE_DARK_ON
@@ -121,8 +119,7 @@ class WebAppBridge(var activity: MainActivity) {
     }
 
     fun loadAppOnUiThread() {
-        val loadApp = { loadApp() }
-        AppState.currentActivity!!.runOnUiThread(loadApp)
+        AppState.currentActivity!!.runOnUiThread { loadApp() }
     }
 
     fun registerHandler(name: String, handler: BridgeHandler) {

@@ -55,7 +55,7 @@ class AdManager internal constructor(val activity: MainActivity) {
                                 AdSize.SMART
                             )
                         }
-                    banner?.let { it.loadAd() }
+                    banner?.loadAd()
 
                     // shouldShowSplash reads false when never saved. The splash then loads but is
                     // not shown automatically.

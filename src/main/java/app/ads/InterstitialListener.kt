@@ -1,7 +1,6 @@
 package app.ads
 
 import android.os.Bundle
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.openmediation.sdk.interstitial.InterstitialAdListener
 import com.openmediation.sdk.utils.error.Error
 import com.openmediation.sdk.utils.model.Scene
@@ -24,11 +23,10 @@ internal class InterstitialListener(private val ads: AdManager) : InterstitialAd
             )
         }
 
-        // This event goes straight to FirebaseAnalytics instead of analyticsManager.logEvent. The
-        // cast throws if firebaseAnalytics holds another type.
+        // This event goes straight to FirebaseAnalytics instead of analyticsManager.logEvent.
         val bundle = Bundle()
         bundle.putBoolean("available", available)
-        (ads.activity.analyticsManager.firebaseAnalytics as FirebaseAnalytics)
+        ads.activity.analyticsManager.firebaseAnalytics
             .logEvent("onInterstitialAdAvailabilityChanged", bundle)
     }
 

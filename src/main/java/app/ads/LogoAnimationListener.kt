@@ -11,7 +11,6 @@ internal class LogoAnimationListener(private val animator: LogoAnimator) :
      */
     override fun onAnimationEnd(animation: Animation) {
         animator.activity.binding.splashBackground.setVisibility(View.GONE)
-        val mode = AppState.mode
         animator.activity.binding.splashContent
             .setVisibility(View.GONE)
         // Requests a redraw after the visibility change.

@@ -182,18 +182,18 @@ class BillingManager(val activity: MainActivity) : PurchasesUpdatedListener, Con
             }
 
             7 /* ITEM_ALREADY_OWNED */ -> {
-                Log.i(TAG, "onPurchasesUpdated:${"item_already_owned"}")
+                Log.i(TAG, "onPurchasesUpdated:item_already_owned")
                 // Re-querying picks up the owned purchase so it is verified or consumed, which
                 // frees the item for another purchase.
                 queryPurchases()
             }
 
             1 /* USER_CANCELED */ -> {
-                Log.i(TAG, "onPurchasesUpdated:${"user_canceled"}")
+                Log.i(TAG, "onPurchasesUpdated:user_canceled")
             }
 
             else -> {
-                Log.i(TAG, "onPurchasesUpdated:${"other_cases"}")
+                Log.i(TAG, "onPurchasesUpdated:other_cases")
             }
         }
         // Runs for every response code, so buyInProgress is cleared and the page gets endBuy even

@@ -24,8 +24,7 @@ public abstract class BaseHttpTask {
             }
             connection = httpConnection;
         } catch (Exception ex) {
-            String str = "BaseTask";
-            AdLogUtils.logError(str, ex, ex);
+            AdLogUtils.logError("BaseTask", ex, ex);
         }
     }
 }

@@ -130,12 +130,11 @@ public class OfferWallController implements JsBridge {
           }
         }
       }
-      long resetDelayMs = delay;
       ManagedWebView webView = this.webView;
       if (webView != null) {
         // Runs on the web view's thread after the delay. Nothing happens when no web view is
         // attached.
-        webView.postDelayed(new LoadUrlRunnable(this, url), resetDelayMs);
+        webView.postDelayed(new LoadUrlRunnable(this, url), delay);
       }
     } catch (Exception ex) {
       StringBuilder builder = new StringBuilder();
@@ -155,32 +154,30 @@ public class OfferWallController implements JsBridge {
   public static void loadUrlWithTimeout(OfferWallController loader, int stage, String url) {
     // Reset so an error from the previous attempt does not block success detection on this one.
     loader.pageError = false;
-    OfferWallController offerWallController2 = loader;
-    offerWallController2.initDone.set(true);
+    loader.initDone.set(true);
 
-    Logger.info(offerWallController2.logTag + "loadUrl: " + url);
+    Logger.info(loader.logTag + "loadUrl: " + url);
     try {
       // Blanks the page first. A failure is only logged, so the timeout is still armed and the
       // real load still runs.
-      offerWallController2.webView.loadUrl("about:blank");
+      loader.webView.loadUrl("about:blank");
     } catch (Throwable t) {
       Logger.info(loader.logTag + "loadUrl Error: " + t.toString());
     }
 
-    OfferWallController offerWallController = loader;
     // Cancelled before a new task is created, so only one timeout is ever pending.
-    offerWallController.cancelTimeout();
-    offerWallController.timeoutTask = offerWallController2.new LoadingTimeoutTask(stage, url, null);
+    loader.cancelTimeout();
+    loader.timeoutTask = loader.new LoadingTimeoutTask(stage, url, null);
     // wait a third of the configured load time, but at least 5 seconds
-    double loadingTime = offerWallController2.offerConfig.getLoadTimeout() / 3d;
+    double loadingTime = loader.offerConfig.getLoadTimeout() / 3d;
     if (loadingTime < 5) {
       loadingTime = 5;
     }
     // For example, a load timeout of 30 gives 10000 ms, and 9 gives 3 s, raised to 5000 ms.
     long delayMillis = (long) (loadingTime * 1000);
-    offerWallController2.handler.postDelayed(offerWallController2.timeoutTask, delayMillis);
+    loader.handler.postDelayed(loader.timeoutTask, delayMillis);
     try {
-      offerWallController.webView.loadUrl(url);
+      loader.webView.loadUrl(url);
     } catch (Throwable th) {
       Logger.info(loader.logTag + "loadUrl Error: " + th.toString());
     }

@@ -41,7 +41,7 @@ public class SkipButtonView extends View {
                 context.getResources().getDisplayMetrics());
         // The X spans two fifths of the size. For example, 20dp at density 2 is 40px, which gives
         // a 16px cross.
-        crossSize = (int) ((float) size * 2 / 5);
+        crossSize = (int) (size * 2 / 5);
         this.color = color;
 
         paint = new Paint();
