@@ -262,7 +262,7 @@ public class OfferWallController implements JsBridge {
       // retry.
       if (currentStage == 3) {
         Logger.info(logTag + "Loading Time Out");
-        AdTimingError error = ErrorBuilder.build(210);
+        AdTimingError error = ErrorBuilder.build(ErrorBuilder.CODE_LOAD_TIMEOUT);
         Logger.info(logTag + "onOfferWallInitFail(message:" + error + ")");
 
         if (initDone.get() && listener != null) {
